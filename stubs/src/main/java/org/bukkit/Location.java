@@ -1,0 +1,59 @@
+/* Stand-in of the Bukkit API (level 1.12.2) for this project: written from the plug-in's calls, not the real API. */
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+public class Location {
+
+	private final World world;
+	private double x;
+	private double y;
+	private double z;
+
+	public Location(World world, double x, double y, double z) {
+		this.world = world;
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public World getWorld() {
+		return world;
+	}
+
+	public double getX() {
+		return x;
+	}
+
+	public double getY() {
+		return y;
+	}
+
+	public double getZ() {
+		return z;
+	}
+
+	public int getBlockX() {
+		return (int) Math.floor(x);
+	}
+
+	public int getBlockY() {
+		return (int) Math.floor(y);
+	}
+
+	public int getBlockZ() {
+		return (int) Math.floor(z);
+	}
+
+	/** Moves this location and returns it. */
+	public Location add(double x, double y, double z) {
+		this.x += x;
+		this.y += y;
+		this.z += z;
+		return this;
+	}
+
+	public Block getBlock() {
+		return world.getBlockAt(this);
+	}
+}

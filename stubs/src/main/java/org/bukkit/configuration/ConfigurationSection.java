@@ -1,0 +1,9 @@
+/* Stand-in of the Bukkit API (level 1.12.2) for this project: written from the plug-in's calls, not the real API. */
+package org.bukkit.configuration;
+
+import java.util.Set;
+
+public interface ConfigurationSection {
+
+	Set<String> getKeys(boolean deep);
+}

@@ -1,0 +1,13 @@
+/* Stand-in of the Bukkit API (level 1.12.2) for this project: written from the plug-in's calls, not the real API. */
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+public interface Entity {
+
+	UUID getUniqueId();
+
+	boolean isValid();
+
+	void remove();
+}
