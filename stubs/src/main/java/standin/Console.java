@@ -85,11 +85,12 @@ public class Console {
 				break;
 			case "break":
 				BlockBreakEvent breakEvent = new BlockBreakEvent(block(a, 2), player(a));
+				String broken = at(breakEvent.getBlock());
 				server.callEvent(breakEvent);
 				if (!breakEvent.isCancelled()) {
 					breakEvent.getBlock().setType(Material.AIR);
 				}
-				out.println(a[1] + (breakEvent.isCancelled() ? " could not break " : " broke ") + at(breakEvent.getBlock()));
+				out.println(a[1] + (breakEvent.isCancelled() ? " could not break " : " broke ") + broken);
 				break;
 			case "click":
 				for (EquipmentSlot hand : EquipmentSlot.values()) {

@@ -1,16 +1,19 @@
 package com.calvavo.extendedtools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.stream.Stream;
 
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +25,10 @@ import standin.StandInServer;
  * target/classes through its plugin.yml as a server loads a jar.
  */
 class JobsTest {
+
+	private static final String COLLECTOR = "AIR DIAMOND AIR HOPPER IRON_BLOCK HOPPER REDSTONE REDSTONE REDSTONE";
+	private static final String FILTER = "AIR DIAMOND AIR REDSTONE_COMPARATOR IRON_BLOCK REDSTONE_COMPARATOR REDSTONE REDSTONE REDSTONE";
+	private static final String ENTRY = "CollectorWorld.collectors.";
 
 	private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	private StandInServer server;
@@ -59,5 +66,135 @@ class JobsTest {
 		assertEquals(1, server.tasks.size());
 		assertEquals(10, server.tasks.get(0).period);
 		assertTrue(run("stop").contains("[Extended tools]disabled correctly!"));
+	}
+
+	private static YamlConfiguration data(String file) {
+		return YamlConfiguration.loadConfiguration(new File("plugins/Extended-Tools/" + file));
+	}
+
+	private static String where(YamlConfiguration data, String path) {
+		return data.getString(path + ".world") + " " + data.getInt(path + ".x") + " " + data.getInt(path + ".y") + " " + data.getInt(path + ".z");
+	}
+
+	/** alex places a collector at 0 64 0 and links it to the double chest at 5 64 0 and 6 64 0. */
+	private void linkedCollector() throws Exception {
+		run("craft alex " + COLLECTOR, "place alex 0 64 0", "give alex CHEST 2", "place alex 5 64 0", "place alex 6 64 0", "sneak alex on", "give alex WOOD_SWORD", "click alex 0 64 0", "click alex 5 64 0");
+	}
+
+	@Test
+	void craftCollector() throws Exception {
+		assertTrue(run("craft alex " + COLLECTOR).contains("alex crafted and holds DIAMOND_BLOCK x1 \"Colletor\""));
+	}
+
+	@Test
+	void craftAutoFilter() throws Exception {
+		assertTrue(run("craft alex " + FILTER).contains("alex crafted and holds DIAMOND_BLOCK x1 \"Auto Filter\""));
+	}
+
+	@Test
+	void placeCollector() throws Exception {
+		String out = run("craft alex " + COLLECTOR, "place alex 3 64 7", "give alex DIAMOND_BLOCK", "place alex 1 64 0");
+		assertTrue(out.contains("[alex] [Extended Tools]: The collector have been setted,don't forget to link a chest"));
+		YamlConfiguration data = data("collectors.yml");
+		assertEquals("world 3 64 7", where(data, ENTRY + "0.location"));
+		assertEquals(10, data.getInt(ENTRY + "0.atribbs.range"));
+		assertEquals("none", data.getString(ENTRY + "0.atribbs.linked-chest"));
+		assertEquals("alex", data.getString(ENTRY + "0.atribbs.owner"));
+		assertEquals(1, data.getConfigurationSection("CollectorWorld.collectors").getKeys(false).size());
+	}
+
+	@Test
+	void breakCollector() throws Exception {
+		run("craft alex " + COLLECTOR, "place alex 0 64 0", "craft alex " + COLLECTOR, "place alex 0 64 5", "give alex DIAMOND_BLOCK", "place alex 1 64 0");
+		String out = run("break bob 0 64 0", "break bob 1 64 0");
+		assertTrue(out.contains("[bob] [Extended Tools]: Sorry but this is not your collector!\nbob could not break DIAMOND_BLOCK at 0 64 0"));
+		assertTrue(out.contains("bob broke DIAMOND_BLOCK at 1 64 0"));
+		assertTrue(data("collectors.yml").contains(ENTRY + "0"));
+		out = run("break alex 0 64 0", "items", "look 0 64 0");
+		assertTrue(out.contains("The collector have been removed!"));
+		assertTrue(out.contains("item DIAMOND_BLOCK x1 \"Colletor\" at 0 64 0\n1 item(s) lying\nAIR at 0 64 0"));
+		out = run("gamemode alex CREATIVE", "break alex 0 64 5", "items");
+		assertTrue(out.contains("alex broke DIAMOND_BLOCK at 0 64 5") && out.contains("1 item(s) lying"));
+		assertEquals(Collections.emptySet(), data("collectors.yml").getConfigurationSection("CollectorWorld.collectors").getKeys(false));
+	}
+
+	@Test
+	void noDecrafting() throws Exception {
+		String out = run("craft alex " + COLLECTOR, "craft alex AIR AIR AIR AIR HAND AIR AIR AIR AIR");
+		assertTrue(out.contains("[alex] [Extended Tools]: This won't work my friend!\ncraft cancelled"));
+	}
+
+	@Test
+	void linkCollectorToChest() throws Exception {
+		String out = run("craft alex " + COLLECTOR, "place alex 0 64 0", "give alex CHEST 3", "place alex 5 64 0", "place alex 6 64 0", "place alex 9 64 0",
+				"sneak alex on", "give alex WOOD_SWORD", "click alex 0 64 0", "click alex 9 64 0");
+		assertTrue(out.contains("Shif + right-click in a double chest with a wooden sword") && out.contains("This is not a double chest!"));
+		assertEquals("none", data("collectors.yml").getString(ENTRY + "0.atribbs.linked-chest"));
+		assertTrue(run("click alex 6 64 0").contains("[alex] [Extended Tools]: Collector linked!"));
+		assertEquals("world 6 64 0", where(data("collectors.yml"), ENTRY + "0.atribbs.linked-chest"));
+	}
+
+	@Test
+	void toggleFilter() throws Exception {
+		run("craft alex " + COLLECTOR, "place alex 0 64 0", "sneak alex on", "give alex WOOD_HOE");
+		assertTrue(run("click alex 0 64 0").contains("Filter added!"));
+		assertEquals(Collections.emptyList(), data("collectors.yml").getList(ENTRY + "0.atribbs.filter"));
+		assertTrue(run("click alex 0 64 0").contains("Filter removed!"));
+		assertFalse(data("collectors.yml").contains(ENTRY + "0.atribbs.filter"));
+	}
+
+	@Test
+	void editFilter() throws Exception {
+		run("craft alex " + COLLECTOR, "place alex 0 64 0", "sneak alex on", "give alex REDSTONE");
+		assertTrue(run("click alex 0 64 0").contains("This collector dont have filter!"));
+		run("give alex WOOD_HOE", "click alex 0 64 0", "give alex REDSTONE");
+		assertTrue(run("click alex 0 64 0").contains("Item added to filter"));
+		assertEquals(Arrays.asList("REDSTONE"), data("collectors.yml").getList(ENTRY + "0.atribbs.filter"));
+		assertTrue(run("click alex 0 64 0").contains("Item removed from filter"));
+		assertEquals(Collections.emptyList(), data("collectors.yml").getList(ENTRY + "0.atribbs.filter"));
+	}
+
+	@Test
+	void collect() throws Exception {
+		run("craft alex " + COLLECTOR, "place alex 30 64 30", "drop 31 64 31 DIAMOND");
+		linkedCollector();
+		String out = run("drop 3 64 3 DIAMOND 5", "drop 3 64 -4 REDSTONE", "drop 20 64 0 DIAMOND", "tick", "items", "look 5 64 0");
+		assertTrue(out.contains("CHEST at 5 64 0 holding [DIAMOND x5] [REDSTONE x1]"));
+		assertTrue(out.contains("item DIAMOND x1 at 31 64 31\nitem DIAMOND x1 at 20 64 0\n2 item(s) lying"));
+	}
+
+	@Test
+	void collectOnlyFilteredMaterials() throws Exception {
+		linkedCollector();
+		assertTrue(run("give alex WOOD_HOE", "click alex 0 64 0", "drop 1 64 1 DIAMOND", "tick", "items").contains("1 item(s) lying"));
+		String out = run("give alex REDSTONE", "click alex 0 64 0", "drop 1 64 1 REDSTONE", "tick 10", "items", "look 5 64 0");
+		assertTrue(out.contains("item DIAMOND x1 at 1 64 1\n1 item(s) lying") && out.contains("holding [REDSTONE x1]\n"));
+	}
+
+	@Test
+	void placeAutoFilter() throws Exception {
+		assertTrue(run("craft alex " + FILTER, "place alex 2 64 3").contains("[alex] [Extended Tools]: The Auto filter has been setted"));
+		YamlConfiguration data = data("filters.yml");
+		assertEquals("world 2 64 3", where(data, "FilterWorld.filters.0.location"));
+		assertEquals("none", data.getString("FilterWorld.filters.0.atribbs.linked-chest"));
+		assertEquals("alex", data.getString("FilterWorld.filters.0.atribbs.owner"));
+		assertFalse(data("collectors.yml").contains("CollectorWorld"));
+	}
+
+	@Test
+	void dataOutlivesReload() throws Exception {
+		linkedCollector();
+		run("give alex WOOD_HOE", "click alex 0 64 0", "give alex DIAMOND", "click alex 0 64 0");
+		String out = run("reload", "drop 2 64 2 DIAMOND", "drop 2 64 2 REDSTONE", "tick", "look 5 64 0", "items");
+		assertTrue(out.contains("disabled correctly!\n[Extended tools]enabled correctly!"));
+		assertTrue(out.contains("holding [DIAMOND x1]\nitem REDSTONE x1 at 2 64 2\n1 item(s) lying"));
+	}
+
+	@Test
+	void freedCollectorNumberIsReused() throws Exception {
+		run("craft alex " + COLLECTOR, "place alex 0 64 0", "craft alex " + COLLECTOR, "place alex 1 64 0", "craft alex " + COLLECTOR, "place alex 2 64 0",
+				"break alex 1 64 0", "craft alex " + COLLECTOR, "place alex 7 64 0");
+		assertEquals("world 7 64 0", where(data("collectors.yml"), ENTRY + "1.location"));
+		assertEquals("world 2 64 0", where(data("collectors.yml"), ENTRY + "2.location"));
 	}
 }
