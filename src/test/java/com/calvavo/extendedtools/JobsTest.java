@@ -129,6 +129,8 @@ class JobsTest {
 		String out = run("craft alex " + COLLECTOR, "place alex 0 64 0", "give alex CHEST 3", "place alex 5 64 0", "place alex 6 64 0", "place alex 9 64 0",
 				"sneak alex on", "give alex WOOD_SWORD", "click alex 0 64 0", "click alex 9 64 0");
 		assertTrue(out.contains("Shif + right-click in a double chest with a wooden sword") && out.contains("This is not a double chest!"));
+		out = run("sneak bob on", "give bob WOOD_SWORD", "click bob 0 64 0", "click bob 5 64 0");
+		assertTrue(out.contains("[bob] [Extended Tools]: Sorry but this is not your collector!") && !out.contains("Collector linked!"));
 		assertEquals("none", data("collectors.yml").getString(ENTRY + "0.atribbs.linked-chest"));
 		assertTrue(run("click alex 6 64 0").contains("[alex] [Extended Tools]: Collector linked!"));
 		assertEquals("world 6 64 0", where(data("collectors.yml"), ENTRY + "0.atribbs.linked-chest"));

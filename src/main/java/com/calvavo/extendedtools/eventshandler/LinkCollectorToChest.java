@@ -68,7 +68,7 @@ public class LinkCollectorToChest implements Listener{
 					}
 					else{
 						if(player.isSneaking()){
-							if(bl.getType() == Material.DIAMOND){
+							if(bl.getType() == Material.DIAMOND_BLOCK){
 								player.sendMessage(msg.COLLECTOR_NO_OWNER);
 							}
 							
