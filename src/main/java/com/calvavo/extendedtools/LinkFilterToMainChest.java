@@ -3,6 +3,7 @@ package com.calvavo.extendedtools;
 import com.calvavo.extendedtools.playermessages.Messages;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -18,8 +19,8 @@ import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Hopper right-click handling: starts a chest link from an owned filter, and keeps hopper clicks
- * on chests from going through.
+ * Hopper right-click handling: starts a chest link from an owned filter, completes it on the next
+ * hopper click on a chest, and keeps hopper clicks on chests from going through.
  */
 public class LinkFilterToMainChest implements Listener {
 	
@@ -66,7 +67,7 @@ public class LinkFilterToMainChest implements Listener {
 		}
 	
 	/**
-	 * Runs on the same events as onAddChest, independently of it.
+	 * Runs on the same events as onAddChest and completes the link that it started.
 	 */
 	@EventHandler
 	public void onChestLink(PlayerInteractEvent e) {
@@ -84,6 +85,12 @@ public class LinkFilterToMainChest implements Listener {
 						// Right-clicking a chest while holding a hopper is always cancelled,
 						// whoever clicks.
 						e.setCancelled(true);
+						if(linkChest.contains(player.getName())) {
+							manager.linkFilterChest(filterLoc.get(player.getUniqueId()), bl);
+							linkChest.removeAll(Collections.singleton(player.getName()));
+							filterLoc.remove(player.getUniqueId());
+							player.sendMessage("linked");
+						}
 					}
 				}
 			}

@@ -385,6 +385,24 @@ public class Manager {
 		
 	}
 	
+	//FUNCTION : link auto filter to its main chest
+	public void linkFilterChest(Location filter, Block chest) {
+		FileConfiguration config = main.getFilterConfig();
+		if (config.contains("FilterWorld.filters")) {
+			for (String key : config.getConfigurationSection("FilterWorld.filters").getKeys(false)) {
+				String path = "FilterWorld.filters." + key;
+				if (config.get(path + ".location.world").equals(filter.getWorld().getName()) && config.getInt(path + ".location.x") == filter.getBlockX() && config.getInt(path + ".location.y") == filter.getBlockY() && config.getInt(path + ".location.z") == filter.getBlockZ()) {
+					// Setting the coordinates replaces the "none" placeholder with a section.
+					config.set(path + ".atribbs.linked-chest.world", chest.getWorld().getName());
+					config.set(path + ".atribbs.linked-chest.x", chest.getX());
+					config.set(path + ".atribbs.linked-chest.y", chest.getY());
+					config.set(path + ".atribbs.linked-chest.z", chest.getZ());
+					main.saveFilterConfig();
+				}
+			}
+		}
+	}
+	
 	public boolean isAutoFilter(Block bl) {
 		if (main.getFilterConfig().contains("FilterWorld.filters")) {
 			for (String key : main.getFilterConfig().getConfigurationSection("FilterWorld.filters").getKeys(false)) {

@@ -184,6 +184,19 @@ class JobsTest {
 	}
 
 	@Test
+	void linkAutoFilterToMainChest() throws Exception {
+		String out = run("craft alex " + FILTER, "place alex 0 64 0", "give alex CHEST", "place alex 4 64 0", "give alex HOPPER", "click alex 4 64 0");
+		assertTrue(out.contains("alex right-clicked CHEST at 4 64 0 with HAND: cancelled") && !out.contains("[alex] linked"));
+		assertEquals("none", data("filters.yml").getString("FilterWorld.filters.0.atribbs.linked-chest"));
+		assertTrue(run("give bob HOPPER", "sneak bob on", "click bob 0 64 0").contains("[bob] no owner"));
+		out = run("sneak alex on", "click alex 0 64 0");
+		assertTrue(out.contains("[alex] link\nalex right-clicked DIAMOND_BLOCK at 0 64 0 with HAND: cancelled"));
+		out = run("sneak alex off", "click alex 4 64 0");
+		assertTrue(out.contains("[alex] linked\nalex right-clicked CHEST at 4 64 0 with HAND: cancelled"));
+		assertEquals("world 4 64 0", where(data("filters.yml"), "FilterWorld.filters.0.atribbs.linked-chest"));
+	}
+
+	@Test
 	void dataOutlivesReload() throws Exception {
 		linkedCollector();
 		run("give alex WOOD_HOE", "click alex 0 64 0", "give alex DIAMOND", "click alex 0 64 0");
