@@ -13,7 +13,7 @@ class StandInItem implements Item {
 	private final StandInWorld world;
 	private final UUID id = UUID.randomUUID();
 	final Location location;
-	final ItemStack stack;
+	ItemStack stack;
 
 	StandInItem(StandInWorld world, Location location, ItemStack stack) {
 		this.world = world;
@@ -35,5 +35,9 @@ class StandInItem implements Item {
 
 	public ItemStack getItemStack() {
 		return stack;
+	}
+
+	public void setItemStack(ItemStack stack) {
+		this.stack = stack;
 	}
 }

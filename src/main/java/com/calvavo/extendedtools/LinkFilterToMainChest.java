@@ -59,7 +59,7 @@ public class LinkFilterToMainChest implements Listener {
 							e.setCancelled(true);
 							player.sendMessage("link");
 						}
-					}else {
+					}else if(manager.isAutoFilter(bl)) {
 						player.sendMessage("no owner");
 					}
 				}

@@ -125,7 +125,7 @@ public class Main extends JavaPlugin {
        }
        filterConfig = YamlConfiguration.loadConfiguration(filterFile);
 		filterConfig.options().copyDefaults(true);
-		saveCollectorConfig();	
+		saveFilterConfig();	
 	}
     public YamlConfiguration getFilterConfig() {
     	return (YamlConfiguration) filterConfig;

@@ -6,6 +6,7 @@ import com.calvavo.extendedtools.playermessages.Messages;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -172,8 +173,9 @@ public class Manager {
 													if (main.getCollectorConfig().getList("CollectorWorld.collectors." + key + ".atribbs.filter") == null) {
 														
 														Chest ch = (Chest) locChest.getBlock().getState();
-														ch.getInventory().addItem(item);
-														ent.remove();
+														// What does not fit stays on the ground.
+														HashMap<Integer, ItemStack> left = ch.getInventory().addItem(item);
+														if (left.isEmpty()) ent.remove(); else ((Item)ent).setItemStack(left.get(0));
 														
 													}else {
 														
@@ -185,14 +187,14 @@ public class Manager {
 																// the stored entries, for example "COBBLESTONE".
 																if (s.equals(item.getType().toString())) {
 																	Chest ch = (Chest) locChest.getBlock().getState();
-																	ch.getInventory().addItem(item);
-																	ent.remove();
+																	HashMap<Integer, ItemStack> left = ch.getInventory().addItem(item);
+																	if (left.isEmpty()) ent.remove(); else ((Item)ent).setItemStack(left.get(0));
 																}
 															}
 														}
 													}
 												}else {
-													return;
+													break;
 												}
 										}
 									}

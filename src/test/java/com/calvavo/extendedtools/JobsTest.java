@@ -127,13 +127,15 @@ class JobsTest {
 	@Test
 	void linkCollectorToChest() throws Exception {
 		String out = run("craft alex " + COLLECTOR, "place alex 0 64 0", "give alex CHEST 3", "place alex 5 64 0", "place alex 6 64 0", "place alex 9 64 0",
-				"sneak alex on", "give alex WOOD_SWORD", "click alex 0 64 0", "click alex 9 64 0");
+				"sneak alex on", "give alex WOOD_SWORD", "click alex 0 64 0", "click alex 0 64 0", "click alex 9 64 0");
 		assertTrue(out.contains("Shif + right-click in a double chest with a wooden sword") && out.contains("This is not a double chest!"));
 		out = run("sneak bob on", "give bob WOOD_SWORD", "click bob 0 64 0", "click bob 5 64 0");
 		assertTrue(out.contains("[bob] [Extended Tools]: Sorry but this is not your collector!") && !out.contains("Collector linked!"));
 		assertEquals("none", data("collectors.yml").getString(ENTRY + "0.atribbs.linked-chest"));
 		assertTrue(run("click alex 6 64 0").contains("[alex] [Extended Tools]: Collector linked!"));
 		assertEquals("world 6 64 0", where(data("collectors.yml"), ENTRY + "0.atribbs.linked-chest"));
+		// The first step was taken twice, yet nothing is pending any more.
+		assertEquals("alex right-clicked CHEST at 5 64 0 with HAND\nalex right-clicked CHEST at 5 64 0 with OFF_HAND\n", run("click alex 5 64 0"));
 	}
 
 	@Test
@@ -174,6 +176,20 @@ class JobsTest {
 	}
 
 	@Test
+	void collectWithAFullOrLostChest() throws Exception {
+		linkedCollector();
+		for (int i = 0; i < 27; i++) {
+			run("drop 1 64 1 DIAMOND 63");
+		}
+		assertTrue(run("drop 1 64 1 DIAMOND 64", "tick", "items").contains("item DIAMOND x37 at 1 64 1\n1 item(s) lying"));
+		run("give alex WOOD_HOE", "click alex 0 64 0", "give alex DIAMOND", "click alex 0 64 0", "drop 1 64 1 DIAMOND 5", "tick 10");
+		assertTrue(run("items").contains("2 item(s) lying"));
+		// A collector whose chest is gone does not stop the next one.
+		run("craft alex " + COLLECTOR, "place alex 0 64 20", "give alex CHEST 2", "place alex 5 64 20", "place alex 6 64 20", "give alex WOOD_SWORD", "click alex 0 64 20", "click alex 5 64 20");
+		assertTrue(run("break alex 5 64 0", "drop 1 64 21 REDSTONE", "tick 10", "look 5 64 20").contains("holding [REDSTONE x1]"));
+	}
+
+	@Test
 	void placeAutoFilter() throws Exception {
 		assertTrue(run("craft alex " + FILTER, "place alex 2 64 3").contains("[alex] [Extended Tools]: The Auto filter has been setted"));
 		YamlConfiguration data = data("filters.yml");
@@ -192,7 +208,7 @@ class JobsTest {
 		out = run("sneak alex on", "click alex 0 64 0");
 		assertTrue(out.contains("[alex] link\nalex right-clicked DIAMOND_BLOCK at 0 64 0 with HAND: cancelled"));
 		out = run("sneak alex off", "click alex 4 64 0");
-		assertTrue(out.contains("[alex] linked\nalex right-clicked CHEST at 4 64 0 with HAND: cancelled"));
+		assertTrue(out.contains("[alex] linked\nalex right-clicked CHEST at 4 64 0 with HAND: cancelled") && !out.contains("no owner"));
 		assertEquals("world 4 64 0", where(data("filters.yml"), "FilterWorld.filters.0.atribbs.linked-chest"));
 	}
 

@@ -4,6 +4,7 @@ import com.calvavo.extendedtools.Manager;
 import com.calvavo.extendedtools.playermessages.Messages;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.UUID;
 
@@ -108,7 +109,7 @@ public class LinkCollectorToChest implements Listener{
 									// single, the request stays pending so the player can retry on
 									// another chest.
 									manager.linkChest(collectorLoc.get(player.getUniqueId()), bl);
-									linkChest.remove(player.getName());
+									linkChest.removeAll(Collections.singleton(player.getName()));
 									collectorLoc.remove(player.getUniqueId());
 									player.sendMessage(msg.COLLECTOR_LINKED);
 									return;
