@@ -50,7 +50,7 @@ public class addItemsFilter implements Listener{
 	}
 	
 	@EventHandler
-	public void removeFilter(PlayerInteractEvent e){
+	public void addFilterToBlock(PlayerInteractEvent e){
 		
 		Player player = e.getPlayer();
 		Action act = e.getAction();
